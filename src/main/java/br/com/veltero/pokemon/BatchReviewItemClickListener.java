@@ -1,7 +1,7 @@
 /*
  * Click handler that binds a Spinner, a list and six strings. On each click it forwards them,
  * followed by the clicked View, to
- * _lambda$showBatchReviewItem$520$br_com_veltero_pokemon_MainActivity.
+ * MainActivity.addReviewedCard.
  */
 package br.com.veltero.pokemon;
 
@@ -38,6 +38,6 @@ public final class BatchReviewItemClickListener implements View.OnClickListener 
         // Only references to the spinner and list are held. The target therefore gets the
         // spinner's selection and the list's contents as they are at click time, not as they were
         // when the listener was built.
-        activity._lambda$showBatchReviewItem$520$br_com_veltero_pokemon_MainActivity(this.spinner, this.items, this.first, this.second, this.third, this.fourth, this.fifth, this.sixth, view);
+        activity.addReviewedCard(this.spinner, this.items, this.first, this.second, this.third, this.fourth, this.fifth, this.sixth, view);
     }
 }

@@ -1,7 +1,7 @@
 /*
  * IntConsumer that binds two int arrays, a flag, a card list, a FrameLayout, a
  * MainActivity.Card3dView and a position. Each accept call forwards all of them, with the received
- * int, to _lambda$showCard3dStack$575$br_com_veltero_pokemon_MainActivity.
+ * int, to MainActivity.bindCard3dView.
  */
 package br.com.veltero.pokemon;
 
@@ -35,6 +35,6 @@ public final class Card3dStackIntConsumer implements IntConsumer {
     public void accept(int value) {
         // The int given to accept goes last, after the fixed position, so callers vary only that
         // final argument between calls.
-        activity._lambda$showCard3dStack$575$br_com_veltero_pokemon_MainActivity(this.firstIndexes, this.secondIndexes, this.flag, this.cards, this.layout, this.view, this.position, value);
+        activity.bindCard3dView(this.firstIndexes, this.secondIndexes, this.flag, this.cards, this.layout, this.view, this.position, value);
     }
 }

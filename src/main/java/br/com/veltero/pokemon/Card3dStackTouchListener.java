@@ -1,7 +1,7 @@
 /*
  * Touch handler that binds twenty values taken when the card stack is set up. On every MotionEvent
  * it forwards them, plus the touched View and the event, to
- * _lambda$showCard3dStack$583$br_com_veltero_pokemon_MainActivity. That method's boolean
+ * MainActivity.onCard3dStackTouch. That method's boolean
  * becomes the onTouch result. The arrays are the only state carried between events, and the three
  * functional objects are passed on without being called here.
  */
@@ -77,6 +77,6 @@ public final class Card3dStackTouchListener implements View.OnTouchListener {
         // Android keeps delivering a gesture's later MOVE and UP events only while onTouch returns
         // true for its DOWN event. The forwarded method's result therefore decides whether this
         // listener follows the rest of the gesture.
-        return activity._lambda$showCard3dStack$583$br_com_veltero_pokemon_MainActivity(this.layout, this.firstFlags, this.firstValues, this.secondFlags, this.startX, this.startY, this.firstIndexes, this.trackers, this.flag, this.secondIndexes, this.intConsumer, this.thirdIndexes, this.cards, this.secondValues, this.doubleConsumer, this.layout1, this.view, this.position, this.biConsumer, view, event);
+        return activity.onCard3dStackTouch(this.layout, this.firstFlags, this.firstValues, this.secondFlags, this.startX, this.startY, this.firstIndexes, this.trackers, this.flag, this.secondIndexes, this.intConsumer, this.thirdIndexes, this.cards, this.secondValues, this.doubleConsumer, this.layout1, this.view, this.position, this.biConsumer, view, event);
     }
 }

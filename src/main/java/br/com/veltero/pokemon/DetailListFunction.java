@@ -1,7 +1,7 @@
 /*
  * Wraps a call into MainActivity as a java.util.function.Function. The constructor only stores its
  * eleven arguments. apply casts its input to List and passes it, after the stored values, to
- * MainActivity's _lambda$showDetail$478$br_com_veltero_pokemon_MainActivity, returning that
+ * MainActivity's pricesByVariant, returning that
  * method's result.
  */
 package br.com.veltero.pokemon;
@@ -45,6 +45,6 @@ public final class DetailListFunction implements Function {
         // Because the Function is raw, any Object can arrive here. A non-List value fails this
         // cast with ClassCastException before MainActivity is reached, while null passes the cast
         // unchanged.
-        return activity._lambda$showDetail$478$br_com_veltero_pokemon_MainActivity(this.name, this.price, this.index, this.firstFlags, this.firstName, this.secondFlags, this.secondName, this.thirdName, this.fourthName, this.fifthName, (List) value);
+        return activity.pricesByVariant(this.name, this.price, this.index, this.firstFlags, this.firstName, this.secondFlags, this.secondName, this.thirdName, this.fourthName, this.fifthName, (List) value);
     }
 }

@@ -2,7 +2,7 @@
  * Runnable that carries everything one text-recognition pass needs: two bitmaps, an ML Kit
  * TextRecognizer, a list, an index, a MainActivity.ScanReading, four boolean arrays, a Runnable
  * array and a BiConsumer. run passes them all to
- * _lambda$runOcrPass$544$br_com_veltero_pokemon_MainActivity. No threading is added, so the
+ * MainActivity.recognizePhoto. No threading is added, so the
  * work runs on whichever thread calls run.
  */
 package br.com.veltero.pokemon;
@@ -52,6 +52,6 @@ public final class OcrPassRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity._lambda$runOcrPass$544$br_com_veltero_pokemon_MainActivity(this.firstFlags, this.runnables, this.secondFlags, this.bitmap, this.bitmap1, this.recognizer, this.items, this.index, this.reading, this.thirdFlags, this.fourthFlags, this.consumer);
+        activity.recognizePhoto(this.firstFlags, this.runnables, this.secondFlags, this.bitmap, this.bitmap1, this.recognizer, this.items, this.index, this.reading, this.thirdFlags, this.fourthFlags, this.consumer);
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Click handler that keeps a MainActivity, a name array, an AutoCompleteTextView, a price array
  * and a Button. On each click it passes them, plus the clicked View, to MainActivity's
- * _lambda$showRegisterPriceDialog$238$br_com_veltero_pokemon_MainActivity.
+ * showLastPrice.
  */
 package br.com.veltero.pokemon;
 
@@ -30,6 +30,6 @@ public final class RegisterPriceClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity._lambda$showRegisterPriceDialog$238$br_com_veltero_pokemon_MainActivity(this.names, this.input, this.prices, this.button, view);
+        activity.showLastPrice(this.names, this.input, this.prices, this.button, view);
     }
 }

@@ -2,7 +2,7 @@
  * Click handler that binds a MainActivity, the widgets of a price form and two string arrays, a
  * price array and a MainActivity.PriceEntry. It does no work of its own: each click sends every
  * stored value, then the clicked View, to
- * _lambda$showRegisterPriceDialog$245$br_com_veltero_pokemon_MainActivity. Since the widgets
+ * MainActivity.savePrice. Since the widgets
  * are held by reference, the target sees what the user has typed or selected at click time.
  */
 package br.com.veltero.pokemon;
@@ -59,6 +59,6 @@ public final class RegisterPriceSaveClickListener implements View.OnClickListene
         // Argument order must match the target's parameter list exactly. Several neighbours share
         // a type (three EditText, two AutoCompleteTextView, two Button, two String[]), so swapping
         // a pair would still compile but would hand the wrong widget or array on.
-        activity._lambda$showRegisterPriceDialog$245$br_com_veltero_pokemon_MainActivity(this.spinner, this.firstText, this.names, this.secondText, this.firstInput, this.secondInput, this.firstButton, this.label, this.layout, this.entry, this.secondButton, this.thirdText, this.prices, this.otherNames, view);
+        activity.savePrice(this.spinner, this.firstText, this.names, this.secondText, this.firstInput, this.secondInput, this.firstButton, this.label, this.layout, this.entry, this.secondButton, this.thirdText, this.prices, this.otherNames, view);
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Runnable that binds a LinearLayout, a count, five strings, a timestamp and a flag. When run, it
- * passes them in that order to _lambda$searchFriend$279$br_com_veltero_pokemon_MainActivity.
+ * passes them in that order to MainActivity.showFriendResult.
  */
 package br.com.veltero.pokemon;
 
@@ -37,6 +37,6 @@ public final class SearchFriendRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity._lambda$searchFriend$279$br_com_veltero_pokemon_MainActivity(this.layout, this.count, this.first, this.second, this.third, this.time, this.flag, this.fourth, this.fifth);
+        activity.showFriendResult(this.layout, this.count, this.first, this.second, this.third, this.time, this.flag, this.fourth, this.fifth);
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Click handler that binds a Spinner, a list and four strings. On each click it forwards them,
- * then the clicked View, to _lambda$showDetail$477$br_com_veltero_pokemon_MainActivity.
+ * then the clicked View, to MainActivity.openPriceForm.
  */
 package br.com.veltero.pokemon;
 
@@ -34,6 +34,6 @@ public final class ShowDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity._lambda$showDetail$477$br_com_veltero_pokemon_MainActivity(this.spinner, this.items, this.first, this.second, this.third, this.fourth, view);
+        activity.openPriceForm(this.spinner, this.items, this.first, this.second, this.third, this.fourth, view);
     }
 }

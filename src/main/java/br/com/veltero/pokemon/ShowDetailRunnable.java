@@ -1,6 +1,6 @@
 /*
  * Runnable that binds an index, seven strings, four booleans and a list. When run, it passes them
- * unchanged to _lambda$showDetail$482$br_com_veltero_pokemon_MainActivity. Apart from the
+ * unchanged to MainActivity.showVariantPrices. Apart from the
  * list, every field is a value fixed at construction.
  */
 package br.com.veltero.pokemon;
@@ -45,6 +45,6 @@ public final class ShowDetailRunnable implements Runnable {
         // Arguments leave in constructor order. With four booleans and seven strings interleaved,
         // swapping two of the same type would still compile, so this call and the constructor must
         // be changed together.
-        activity._lambda$showDetail$482$br_com_veltero_pokemon_MainActivity(this.index, this.first, this.second, this.third, this.fourth, this.flag, this.flag1, this.fifth, this.sixth, this.seventh, this.flag2, this.items, this.flag3);
+        activity.showVariantPrices(this.index, this.first, this.second, this.third, this.fourth, this.flag, this.flag1, this.fifth, this.sixth, this.seventh, this.flag2, this.items, this.flag3);
     }
 }

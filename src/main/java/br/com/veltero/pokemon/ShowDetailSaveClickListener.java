@@ -1,7 +1,7 @@
 /*
  * Click handler that binds two booleans, six strings, an EditText, a Spinner and a list. On each
  * click it passes them, then the clicked View, to
- * _lambda$showDetail$479$br_com_veltero_pokemon_MainActivity.
+ * MainActivity.saveDetail.
  */
 package br.com.veltero.pokemon;
 
@@ -46,6 +46,6 @@ public final class ShowDetailSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity._lambda$showDetail$479$br_com_veltero_pokemon_MainActivity(this.flag, this.first, this.second, this.third, this.fourth, this.fifth, this.flag1, this.text, this.spinner, this.items, this.name, view);
+        activity.saveDetail(this.flag, this.first, this.second, this.third, this.fourth, this.fifth, this.flag1, this.text, this.spinner, this.items, this.name, view);
     }
 }
