@@ -14,19 +14,19 @@ public final class BatchReviewItemClickListener implements View.OnClickListener 
     public final MainActivity activity;
     public final Spinner spinner;
     public final List items;
-    public final String first;
-    public final String second;
+    public final String name;
+    public final String number;
     public final String third;
     public final String fourth;
     public final String fifth;
     public final String sixth;
 
-    public BatchReviewItemClickListener(MainActivity activity, Spinner spinner, List items, String first, String second, String third, String fourth, String fifth, String sixth) {
+    public BatchReviewItemClickListener(MainActivity activity, Spinner spinner, List items, String name, String number, String third, String fourth, String fifth, String sixth) {
         this.activity = activity;
         this.spinner = spinner;
         this.items = items;
-        this.first = first;
-        this.second = second;
+        this.name = name;
+        this.number = number;
         this.third = third;
         this.fourth = fourth;
         this.fifth = fifth;
@@ -38,6 +38,6 @@ public final class BatchReviewItemClickListener implements View.OnClickListener 
         // Only references to the spinner and list are held. The target therefore gets the
         // spinner's selection and the list's contents as they are at click time, not as they were
         // when the listener was built.
-        activity.addReviewedCard(this.spinner, this.items, this.first, this.second, this.third, this.fourth, this.fifth, this.sixth, view);
+        activity.addReviewedCard(this.spinner, this.items, this.name, this.number, this.third, this.fourth, this.fifth, this.sixth, view);
     }
 }

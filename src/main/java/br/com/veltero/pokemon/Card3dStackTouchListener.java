@@ -23,53 +23,53 @@ public final class Card3dStackTouchListener implements View.OnTouchListener {
     /**
      * The flag, float, int and VelocityTracker arrays are shared references, not copies. If the
      * target writes an element during one event, the next onTouch call reads that value, which
-     * lets state persist across a gesture. startX, startY, flag and position are plain values and
-     * stay fixed.
+     * lets state persist across a gesture. touchSlop, minFling, flag and position are plain values
+     * and stay fixed.
      */
-    public final boolean[] firstFlags;
-    public final float[] firstValues;
+    public final boolean[] dragging;
+    public final float[] downX;
     public final boolean[] secondFlags;
-    public final int startX;
-    public final int startY;
-    public final int[] firstIndexes;
+    public final int touchSlop;
+    public final int minFling;
+    public final int[] top;
     public final VelocityTracker[] trackers;
     public final boolean flag;
     public final int[] secondIndexes;
     /**
-     * Functional objects are passed on unchanged; this class never calls intConsumer,
-     * doubleConsumer or biConsumer itself.
+     * Functional objects are passed on unchanged; this class never calls bindAll,
+     * drag or open itself.
      */
-    public final IntConsumer intConsumer;
+    public final IntConsumer bindAll;
     public final int[] thirdIndexes;
     public final List cards;
     public final float[] secondValues;
-    public final DoubleConsumer doubleConsumer;
+    public final DoubleConsumer drag;
     public final FrameLayout layout1;
     public final MainActivity.Card3dView view;
     public final int position;
-    public final BiConsumer biConsumer;
+    public final BiConsumer open;
 
-    public Card3dStackTouchListener(MainActivity activity, FrameLayout layout, boolean[] firstFlags, float[] firstValues, boolean[] secondFlags, int startX, int startY, int[] firstIndexes, VelocityTracker[] trackers, boolean flag, int[] secondIndexes, IntConsumer intConsumer, int[] thirdIndexes, List cards, float[] secondValues, DoubleConsumer doubleConsumer, FrameLayout layout1, MainActivity.Card3dView view, int position, BiConsumer biConsumer) {
+    public Card3dStackTouchListener(MainActivity activity, FrameLayout layout, boolean[] dragging, float[] downX, boolean[] secondFlags, int touchSlop, int minFling, int[] top, VelocityTracker[] trackers, boolean flag, int[] secondIndexes, IntConsumer bindAll, int[] thirdIndexes, List cards, float[] secondValues, DoubleConsumer drag, FrameLayout layout1, MainActivity.Card3dView view, int position, BiConsumer open) {
         this.activity = activity;
         this.layout = layout;
-        this.firstFlags = firstFlags;
-        this.firstValues = firstValues;
+        this.dragging = dragging;
+        this.downX = downX;
         this.secondFlags = secondFlags;
-        this.startX = startX;
-        this.startY = startY;
-        this.firstIndexes = firstIndexes;
+        this.touchSlop = touchSlop;
+        this.minFling = minFling;
+        this.top = top;
         this.trackers = trackers;
         this.flag = flag;
         this.secondIndexes = secondIndexes;
-        this.intConsumer = intConsumer;
+        this.bindAll = bindAll;
         this.thirdIndexes = thirdIndexes;
         this.cards = cards;
         this.secondValues = secondValues;
-        this.doubleConsumer = doubleConsumer;
+        this.drag = drag;
         this.layout1 = layout1;
         this.view = view;
         this.position = position;
-        this.biConsumer = biConsumer;
+        this.open = open;
     }
 
     @Override
@@ -77,6 +77,6 @@ public final class Card3dStackTouchListener implements View.OnTouchListener {
         // Android keeps delivering a gesture's later MOVE and UP events only while onTouch returns
         // true for its DOWN event. The forwarded method's result therefore decides whether this
         // listener follows the rest of the gesture.
-        return activity.onCard3dStackTouch(this.layout, this.firstFlags, this.firstValues, this.secondFlags, this.startX, this.startY, this.firstIndexes, this.trackers, this.flag, this.secondIndexes, this.intConsumer, this.thirdIndexes, this.cards, this.secondValues, this.doubleConsumer, this.layout1, this.view, this.position, this.biConsumer, view, event);
+        return activity.onCard3dStackTouch(this.layout, this.dragging, this.downX, this.secondFlags, this.touchSlop, this.minFling, this.top, this.trackers, this.flag, this.secondIndexes, this.bindAll, this.thirdIndexes, this.cards, this.secondValues, this.drag, this.layout1, this.view, this.position, this.open, view, event);
     }
 }

@@ -23,9 +23,9 @@ public final class OcrPassRunnable implements Runnable {
      * made during run are visible back there.
      */
     public final Runnable[] runnables;
-    public final boolean[] secondFlags;
-    public final Bitmap bitmap;
-    public final Bitmap bitmap1;
+    public final boolean[] secondPass;
+    public final Bitmap photo;
+    public final Bitmap prepared;
     public final TextRecognizer recognizer;
     public final List items;
     public final int index;
@@ -34,13 +34,13 @@ public final class OcrPassRunnable implements Runnable {
     public final boolean[] fourthFlags;
     public final BiConsumer consumer;
 
-    public OcrPassRunnable(MainActivity activity, boolean[] firstFlags, Runnable[] runnables, boolean[] secondFlags, Bitmap bitmap, Bitmap bitmap1, TextRecognizer recognizer, List items, int index, MainActivity.ScanReading reading, boolean[] thirdFlags, boolean[] fourthFlags, BiConsumer consumer) {
+    public OcrPassRunnable(MainActivity activity, boolean[] firstFlags, Runnable[] runnables, boolean[] secondPass, Bitmap photo, Bitmap prepared, TextRecognizer recognizer, List items, int index, MainActivity.ScanReading reading, boolean[] thirdFlags, boolean[] fourthFlags, BiConsumer consumer) {
         this.activity = activity;
         this.firstFlags = firstFlags;
         this.runnables = runnables;
-        this.secondFlags = secondFlags;
-        this.bitmap = bitmap;
-        this.bitmap1 = bitmap1;
+        this.secondPass = secondPass;
+        this.photo = photo;
+        this.prepared = prepared;
         this.recognizer = recognizer;
         this.items = items;
         this.index = index;
@@ -52,6 +52,6 @@ public final class OcrPassRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.recognizePhoto(this.firstFlags, this.runnables, this.secondFlags, this.bitmap, this.bitmap1, this.recognizer, this.items, this.index, this.reading, this.thirdFlags, this.fourthFlags, this.consumer);
+        activity.recognizePhoto(this.firstFlags, this.runnables, this.secondPass, this.photo, this.prepared, this.recognizer, this.items, this.index, this.reading, this.thirdFlags, this.fourthFlags, this.consumer);
     }
 }

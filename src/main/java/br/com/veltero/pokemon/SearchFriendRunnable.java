@@ -10,33 +10,33 @@ public final class SearchFriendRunnable implements Runnable {
     public final MainActivity activity;
     public final LinearLayout layout;
     public final int count;
-    public final String first;
-    public final String second;
-    public final String third;
+    public final String name;
+    public final String code;
+    public final String total;
     /**
      * Stored as a long value at construction, so every run sees the same moment, however late the
      * Runnable actually executes.
      */
     public final long time;
-    public final boolean flag;
-    public final String fourth;
-    public final String fifth;
+    public final boolean found;
+    public final String top;
+    public final String topPrice;
 
-    public SearchFriendRunnable(MainActivity activity, LinearLayout layout, int count, String first, String second, String third, long time, boolean flag, String fourth, String fifth) {
+    public SearchFriendRunnable(MainActivity activity, LinearLayout layout, int count, String name, String code, String total, long time, boolean found, String top, String topPrice) {
         this.activity = activity;
         this.layout = layout;
         this.count = count;
-        this.first = first;
-        this.second = second;
-        this.third = third;
+        this.name = name;
+        this.code = code;
+        this.total = total;
         this.time = time;
-        this.flag = flag;
-        this.fourth = fourth;
-        this.fifth = fifth;
+        this.found = found;
+        this.top = top;
+        this.topPrice = topPrice;
     }
 
     @Override
     public void run() {
-        activity.showFriendResult(this.layout, this.count, this.first, this.second, this.third, this.time, this.flag, this.fourth, this.fifth);
+        activity.showFriendResult(this.layout, this.count, this.name, this.code, this.total, this.time, this.found, this.top, this.topPrice);
     }
 }

@@ -17,16 +17,16 @@ public final class ShowDetailClickListener implements View.OnClickListener {
      * click.
      */
     public final List items;
-    public final String first;
+    public final String name;
     public final String second;
     public final String third;
     public final String fourth;
 
-    public ShowDetailClickListener(MainActivity activity, Spinner spinner, List items, String first, String second, String third, String fourth) {
+    public ShowDetailClickListener(MainActivity activity, Spinner spinner, List items, String name, String second, String third, String fourth) {
         this.activity = activity;
         this.spinner = spinner;
         this.items = items;
-        this.first = first;
+        this.name = name;
         this.second = second;
         this.third = third;
         this.fourth = fourth;
@@ -34,6 +34,6 @@ public final class ShowDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.openPriceForm(this.spinner, this.items, this.first, this.second, this.third, this.fourth, view);
+        activity.openPriceForm(this.spinner, this.items, this.name, this.second, this.third, this.fourth, view);
     }
 }

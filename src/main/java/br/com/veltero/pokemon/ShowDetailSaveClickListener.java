@@ -14,9 +14,9 @@ import java.util.List;
 public final class ShowDetailSaveClickListener implements View.OnClickListener {
     public final MainActivity activity;
     public final boolean flag;
-    public final String first;
-    public final String second;
-    public final String third;
+    public final String cardName;
+    public final String number;
+    public final String variant;
     public final String fourth;
     public final String fifth;
     public final boolean flag1;
@@ -24,21 +24,21 @@ public final class ShowDetailSaveClickListener implements View.OnClickListener {
      * The EditText and Spinner are read through these references on each click. Their current text
      * and selection reach the target, not what they held when the listener was made.
      */
-    public final EditText text;
+    public final EditText quantity;
     public final Spinner spinner;
     public final List items;
     public final String name;
 
-    public ShowDetailSaveClickListener(MainActivity activity, boolean flag, String first, String second, String third, String fourth, String fifth, boolean flag1, EditText text, Spinner spinner, List items, String name) {
+    public ShowDetailSaveClickListener(MainActivity activity, boolean flag, String cardName, String number, String variant, String fourth, String fifth, boolean flag1, EditText quantity, Spinner spinner, List items, String name) {
         this.activity = activity;
         this.flag = flag;
-        this.first = first;
-        this.second = second;
-        this.third = third;
+        this.cardName = cardName;
+        this.number = number;
+        this.variant = variant;
         this.fourth = fourth;
         this.fifth = fifth;
         this.flag1 = flag1;
-        this.text = text;
+        this.quantity = quantity;
         this.spinner = spinner;
         this.items = items;
         this.name = name;
@@ -46,6 +46,6 @@ public final class ShowDetailSaveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.saveDetail(this.flag, this.first, this.second, this.third, this.fourth, this.fifth, this.flag1, this.text, this.spinner, this.items, this.name, view);
+        activity.saveDetail(this.flag, this.cardName, this.number, this.variant, this.fourth, this.fifth, this.flag1, this.quantity, this.spinner, this.items, this.name, view);
     }
 }
