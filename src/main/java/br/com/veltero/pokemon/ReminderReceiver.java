@@ -28,9 +28,8 @@ public class ReminderReceiver extends BroadcastReceiver {
             // scheduled from this receiver.
             if (!MainActivity.notificationsOn(context)) return;
             SharedPreferences prefs = context.getSharedPreferences("fichario", Context.MODE_PRIVATE);
-            // Despite the name, this holds the number of reminders processed so far; it is 0 when
-            // the key is absent.
-            int failures = prefs.getInt("reminderCounter", 0);
+            // This holds the number of reminders processed so far; it is 0 when the key is absent.
+            int counter = prefs.getInt("reminderCounter", 0);
             // POST_NOTIFICATIONS is a runtime permission only from API 33, so older devices skip
             // the check; 0 is PackageManager.PERMISSION_GRANTED.
             if (Build.VERSION.SDK_INT < 33
@@ -50,7 +49,7 @@ public class ReminderReceiver extends BroadcastReceiver {
                     // above.
                     PendingIntent pi = PendingIntent.getActivity(context, 1741, open,
                             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                    String msg = MainActivity.reminderMessage(failures);
+                    String msg = MainActivity.reminderMessage(counter);
                     Notification n = new Notification.Builder(context, "lembretes")
                             .setSmallIcon(R.mipmap.ic_launcher)
                             .setContentTitle("Rarideck").setContentText(msg)
@@ -65,7 +64,7 @@ public class ReminderReceiver extends BroadcastReceiver {
             // Runs even when nothing was posted, for example when permission is denied or no
             // NotificationManager exists. Such runs still raise the count, so the next message
             // index keeps advancing.
-            prefs.edit().putInt("reminderCounter", failures + 1)
+            prefs.edit().putInt("reminderCounter", counter + 1)
                     .putLong("reminderLastShownAt", System.currentTimeMillis()).apply();
             MainActivity.scheduleReminder(context); // agenda o próximo lembrete
         } catch (Exception ignored) {}
