@@ -8,6 +8,7 @@
  */
 package br.com.veltero.pokemon;
 
+import android.Manifest;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -16,6 +17,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 /**
@@ -31,9 +33,9 @@ public class ReminderReceiver extends BroadcastReceiver {
             // This holds the number of reminders processed so far; it is 0 when the key is absent.
             int counter = prefs.getInt("reminderCounter", 0);
             // POST_NOTIFICATIONS is a runtime permission only from API 33, so older devices skip
-            // the check; 0 is PackageManager.PERMISSION_GRANTED.
-            if (Build.VERSION.SDK_INT < 33
-                    || context.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == 0) {
+            // the check.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
+                    || context.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                 NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                 if (nm != null) {
                     // Creating a channel whose id already exists only updates its name and
