@@ -23,11 +23,11 @@ public final class RegisterPriceSaveClickListener implements View.OnClickListene
     public final EditText secondText;
     public final AutoCompleteTextView name;
     public final AutoCompleteTextView store;
-    public final Button lastPrice;
+    public final Button firstButton;
     public final TextView label;
     public final LinearLayout layout;
     public final MainActivity.PriceEntry entry;
-    public final Button save;
+    public final Button secondButton;
     public final EditText thirdText;
     public final double[] prices;
     public final String[] otherNames;
@@ -36,7 +36,7 @@ public final class RegisterPriceSaveClickListener implements View.OnClickListene
      * Stores each argument unchanged and checks none of them for null. A null is only passed
      * along, untouched, when a click arrives.
      */
-    public RegisterPriceSaveClickListener(MainActivity activity, Spinner spinner, EditText value, String[] names, EditText secondText, AutoCompleteTextView name, AutoCompleteTextView store, Button lastPrice, TextView label, LinearLayout layout, MainActivity.PriceEntry entry, Button save, EditText thirdText, double[] prices, String[] otherNames) {
+    public RegisterPriceSaveClickListener(MainActivity activity, Spinner spinner, EditText value, String[] names, EditText secondText, AutoCompleteTextView name, AutoCompleteTextView store, Button firstButton, TextView label, LinearLayout layout, MainActivity.PriceEntry entry, Button secondButton, EditText thirdText, double[] prices, String[] otherNames) {
         this.activity = activity;
         this.spinner = spinner;
         this.value = value;
@@ -44,11 +44,11 @@ public final class RegisterPriceSaveClickListener implements View.OnClickListene
         this.secondText = secondText;
         this.name = name;
         this.store = store;
-        this.lastPrice = lastPrice;
+        this.firstButton = firstButton;
         this.label = label;
         this.layout = layout;
         this.entry = entry;
-        this.save = save;
+        this.secondButton = secondButton;
         this.thirdText = thirdText;
         this.prices = prices;
         this.otherNames = otherNames;
@@ -59,6 +59,6 @@ public final class RegisterPriceSaveClickListener implements View.OnClickListene
         // Argument order must match the target's parameter list exactly. Several neighbours share
         // a type (three EditText, two AutoCompleteTextView, two Button, two String[]), so swapping
         // a pair would still compile but would hand the wrong widget or array on.
-        activity.savePrice(this.spinner, this.value, this.names, this.secondText, this.name, this.store, this.lastPrice, this.label, this.layout, this.entry, this.save, this.thirdText, this.prices, this.otherNames, view);
+        activity.savePrice(this.spinner, this.value, this.names, this.secondText, this.name, this.store, this.firstButton, this.label, this.layout, this.entry, this.secondButton, this.thirdText, this.prices, this.otherNames, view);
     }
 }

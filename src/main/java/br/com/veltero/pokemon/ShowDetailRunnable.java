@@ -10,7 +10,7 @@ import java.util.List;
 public final class ShowDetailRunnable implements Runnable {
     public final MainActivity activity;
     public final int index;
-    public final String name;
+    public final String first;
     public final String second;
     public final String third;
     public final String fourth;
@@ -23,10 +23,10 @@ public final class ShowDetailRunnable implements Runnable {
     public final List items;
     public final boolean flag3;
 
-    public ShowDetailRunnable(MainActivity activity, int index, String name, String second, String third, String fourth, boolean flag, boolean flag1, String fifth, String sixth, String seventh, boolean flag2, List items, boolean flag3) {
+    public ShowDetailRunnable(MainActivity activity, int index, String first, String second, String third, String fourth, boolean flag, boolean flag1, String fifth, String sixth, String seventh, boolean flag2, List items, boolean flag3) {
         this.activity = activity;
         this.index = index;
-        this.name = name;
+        this.first = first;
         this.second = second;
         this.third = third;
         this.fourth = fourth;
@@ -45,6 +45,6 @@ public final class ShowDetailRunnable implements Runnable {
         // Arguments leave in constructor order. With four booleans and seven strings interleaved,
         // swapping two of the same type would still compile, so this call and the constructor must
         // be changed together.
-        activity.showVariantPrices(this.index, this.name, this.second, this.third, this.fourth, this.flag, this.flag1, this.fifth, this.sixth, this.seventh, this.flag2, this.items, this.flag3);
+        activity.showVariantPrices(this.index, this.first, this.second, this.third, this.fourth, this.flag, this.flag1, this.fifth, this.sixth, this.seventh, this.flag2, this.items, this.flag3);
     }
 }
